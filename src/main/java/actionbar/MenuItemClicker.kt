@@ -1,0 +1,3 @@
+package actionbar
+
+class MenuItemClicker(@JvmField val actionBar: ToolbarActionBar)

@@ -1,0 +1,5 @@
+package actionbar
+
+import android.view.Window
+
+class ToolbarActionBar(@JvmField val windowCallback: Window.Callback)

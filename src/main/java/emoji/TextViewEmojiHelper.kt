@@ -1,0 +1,5 @@
+package emoji
+
+import android.widget.TextView
+
+class TextViewEmojiHelper(@JvmField val view: TextView)

@@ -1,0 +1,5 @@
+package flow
+
+fun interface Collector {
+    suspend fun emit(value: Any?)
+}

@@ -1,0 +1,5 @@
+package flow
+
+interface ScopeRunner {
+    suspend fun collect(collector: Collector)
+}

@@ -1,0 +1,8 @@
+package menu
+
+import android.os.Handler
+
+class MenuController(@JvmField val hoverHandler: Handler) {
+    @JvmField
+    val showingMenus = ArrayList<MenuState>()
+}

@@ -1,0 +1,3 @@
+package menu
+
+class MenuState(@JvmField val menu: MenuBuilder?)

@@ -1,0 +1,5 @@
+package menu
+
+class SubMenuBuilder(@JvmField val mParentMenu: MenuBuilder) : MenuBuilder() {
+    override fun getRootMenu(): MenuBuilder = mParentMenu.getRootMenu()
+}

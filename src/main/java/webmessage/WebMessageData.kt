@@ -1,0 +1,7 @@
+package webmessage
+
+class WebMessageData private constructor(@JvmField val data: String?, @JvmField val arrayBuffer: ByteArray?) {
+    constructor(data: String?) : this(data, null)
+
+    constructor(arrayBuffer: ByteArray) : this(null, arrayBuffer)
+}
