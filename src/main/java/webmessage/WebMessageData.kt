@@ -1,7 +1,13 @@
 package webmessage
 
-class WebMessageData private constructor(@JvmField val data: String?, @JvmField val arrayBuffer: ByteArray?) {
-    constructor(data: String?) : this(data, null)
+import app.compat.CompatAdapter
 
-    constructor(arrayBuffer: ByteArray) : this(null, arrayBuffer)
+class WebMessageData private constructor(
+    @JvmField val data: String?,
+    @JvmField val arrayBuffer: ByteArray?,
+    @JvmField val ports: Array<CompatAdapter?>,
+) {
+    constructor(data: String?, ports: Array<CompatAdapter?>) : this(data, null, ports)
+
+    constructor(arrayBuffer: ByteArray, ports: Array<CompatAdapter?>) : this(null, arrayBuffer, ports)
 }

@@ -274,12 +274,12 @@ open class CompatAdapter :
             ) as WebMessagePayloadBoundaryInterface
             // Type 0 is a string payload, type 1 an array buffer.
             when (boundaryPayload.type) {
-                0 -> WebMessageData(boundaryPayload.asString)
-                1 -> WebMessageData(boundaryPayload.asArrayBuffer)
+                0 -> WebMessageData(boundaryPayload.asString, portAdapters)
+                1 -> WebMessageData(boundaryPayload.asArrayBuffer, portAdapters)
                 else -> null
             }
         } else {
-            WebMessageData(message.data)
+            WebMessageData(message.data, portAdapters)
         }
         // A null payload means an unrecognised payload type; such a message is dropped without
         // creating a reply peer or reaching the handler.

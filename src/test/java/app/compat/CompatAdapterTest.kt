@@ -68,6 +68,7 @@ class CompatAdapterTest {
 
         assertEquals(listOf("hello", null), handler.messages.map { it.data })
         assertArrayEquals(byteArrayOf(1, 2), handler.messages[1].arrayBuffer)
+        assertEquals(1, handler.messages[0].ports.size)
         handler.peer!!.postMessage("back")
         assertSame(reply.peer, handler.peer)
         assertEquals(listOf("back"), reply.posted)
