@@ -22,10 +22,10 @@ interface WebMessagePortBoundaryInterface
 interface WebMessageListenerBoundaryInterface {
     fun onPostMessage(
         view: WebView?,
-        message: InvocationHandler?,
+        webMessage: InvocationHandler?,
         sourceOrigin: Uri?,
         isMainFrame: Boolean,
-        replyProxy: InvocationHandler?,
+        reply: InvocationHandler?,
     )
 
     fun getSupportedFeatures(): Array<String>

@@ -245,15 +245,15 @@ open class CompatAdapter :
     }
 
     override fun onPostMessage(
-        webView0: WebView?,
-        webMessage0: InvocationHandler?,
-        sourceOrigin0: Uri?,
-        isMainFrame0: Boolean,
-        reply0: InvocationHandler?,
+        view: WebView?,
+        webMessage: InvocationHandler?,
+        sourceOrigin: Uri?,
+        isMainFrame: Boolean,
+        reply: InvocationHandler?,
     ) {
         val message = BoundaryReflection.castTo(
             WebMessageBoundaryInterface::class.java,
-            webMessage0
+            webMessage
         ) as WebMessageBoundaryInterface
         val ports = message.ports
         val portAdapters = arrayOfNulls<CompatAdapter>(ports.size)
@@ -286,17 +286,17 @@ open class CompatAdapter :
         if (payload != null) {
             val replyProxy = BoundaryReflection.castTo(
                 JsReplyProxyBoundaryInterface::class.java,
-                reply0
+                reply
             ) as JsReplyProxyBoundaryInterface
             // The peer is attached to the proxy, so later messages through the same proxy reuse
             // one JsReplyPeer.
             val peer = replyProxy.getOrCreatePeer { JsReplyPeer(replyProxy) } as JsReplyPeer
             MessageHandler.a(
                 (delegate as com.getcapacitor.l_2).a as MessageHandler,
-                webView0,
+                view,
                 payload,
-                sourceOrigin0,
-                isMainFrame0,
+                sourceOrigin,
+                isMainFrame,
                 peer
             )
         }
