@@ -58,7 +58,6 @@ import menu.MenuCallback
 import menu.MenuController
 import menu.MenuItemHolder
 import menu.MenuPresenter
-import menu.MenuState
 import menu.SubMenuBuilder
 import menu.SubMenuHoverTask
 
@@ -109,8 +108,7 @@ open class CompatAdapter :
         if (menu is SubMenuBuilder) {
             menu.mParentMenu.getRootMenu().close(false)
         }
-        val callback = (delegate as ActionMenuPresenter).mCallback
-        callback?.onCloseMenu(menu, allMenusAreClosing)
+        (delegate as ActionMenuPresenter).mCallback?.onCloseMenu(menu, allMenusAreClosing)
     }
 
     override fun getClip(): ClipData = (delegate as ContentInfo).clip
@@ -155,8 +153,7 @@ open class CompatAdapter :
     }
 
     override fun onMenuModeChange(menu: MenuBuilder?) {
-        val callback = (delegate as ActionMenuView).w
-        callback?.onMenuModeChange(menu)
+        (delegate as ActionMenuView).w?.onMenuModeChange(menu)
     }
 
     override fun getStatics(): StaticsBoundaryInterface =
@@ -207,7 +204,7 @@ open class CompatAdapter :
         val menus = controller.showingMenus
         var index = -1
         for (i in 0 until menus.size) {
-            if (menu === (menus[i] as MenuState).menu) {
+            if (menu === menus[i].menu) {
                 index = i
                 break
             }
@@ -219,7 +216,7 @@ open class CompatAdapter :
         // The task targets the menu after the hovered one; with two menus showing and the hover in
         // the second, index becomes 2, equal to size, so next is null.
         index++
-        val next = if (index < menus.size) menus[index] as MenuState else null
+        val next = if (index < menus.size) menus[index] else null
         // The next submenu opens after a short hover delay.
         handler.postAtTime(SubMenuHoverTask(this, next, item, menu), menu, SystemClock.uptimeMillis() + 200L)
     }
@@ -353,8 +350,7 @@ open class CompatAdapter :
     }
 
     fun reportAuthError(errorCode: Int, errString: CharSequence) {
-        val code = AuthActivity.g(errorCode)
-        (delegate as AuthActivity).h("error", code, errString.toString())
+        (delegate as AuthActivity).h("error", AuthActivity.g(errorCode), errString.toString())
     }
 
     open fun performAction(virtualViewId: Int, action: Int, arguments: Bundle?): Boolean = false
