@@ -8,6 +8,7 @@ import actionbar.MenuItemClicker
 
 import android.content.ClipData
 import android.content.ClipDescription
+import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -16,6 +17,7 @@ import android.os.SystemClock
 import android.view.ContentInfo
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.webkit.JsPromptResult
 import android.webkit.WebView
@@ -178,7 +180,8 @@ open class CompatAdapter :
             } else {
                 val clickListener = toolbar.J
                 if (clickListener != null) {
-                    (clickListener as MenuItemClicker).actionBar.windowCallback.onMenuItemSelected(0, item)
+                    (clickListener as MenuItemClicker).actionBar.windowCallback
+                        .onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
                 } else {
                     // With no click listener set, the selection is reported as unhandled.
                     false
@@ -344,7 +347,7 @@ open class CompatAdapter :
         // A null delegate makes this a no-op.
         val view = delegate as View?
         if (view != null) {
-            (view.context.getSystemService("input_method") as InputMethodManager)
+            (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .hideSoftInputFromWindow(view.windowToken, 0)
         }
     }
@@ -381,7 +384,7 @@ open class CompatAdapter :
         kind = 15
         // From API 30 a ViewCompatAdapter is used with its view field set; below that a plain kind
         // 14 adapter wraps the view.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val adapter = ViewCompatAdapter(14, view)
             adapter.view = view
             delegate = adapter
@@ -407,7 +410,7 @@ open class CompatAdapter :
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            17 -> delegate = if (Build.VERSION.SDK_INT >= 26) {
+            17 -> delegate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NodeProviderApi26(this)
             } else {
                 NodeProviderApi19(this)
